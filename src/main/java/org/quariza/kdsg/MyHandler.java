@@ -65,10 +65,12 @@ public class MyHandler extends Handler{
         	//重新启动Service
         	Intent  intent = new Intent();
         	intent.setAction("org.quariza.KDSG.MY_SERVICE");
+        	intent.setPackage(activity.getPackageName());
         	activity.stopService(intent);
         	
         	intent = new Intent();
         	intent.setAction("org.quariza.KDSG.MY_SERVICE");
+        	intent.setPackage(activity.getPackageName());
         	activity.startService(intent);
         	
         	break;
