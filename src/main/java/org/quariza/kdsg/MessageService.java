@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.text.format.Time;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.quariza.mjmmd.baidu.R;
@@ -27,7 +28,7 @@ public class MessageService extends Service {
 	 */
 	public static ActivityManager mActivityManager = null;
     public static String mPackageName = null;
-    public static List<Bundle> mNotification = new ArrayList<Bundle>();
+    public static List<Bundle> mNotification = Collections.synchronizedList(new ArrayList<Bundle>());
     
     private MessageThread messageThread = null;
 	private Intent messageIntent = null;
@@ -40,8 +41,8 @@ public class MessageService extends Service {
 	private Notification messageNotification = null;
 	private NotificationManager messageNotificatioManager = null;
 	/**
-	 * Index of the entry posted last. It is skipped on the next scans so that one time window
-	 * produces a single notification.
+	 * Index of the entry posted last. It is skipped while its time window lasts so that one window
+	 * produces a single notification, and posts again in its next window.
 	 */
 	private int mLastNotification= -1;
 	
@@ -124,23 +125,26 @@ public class MessageService extends Service {
 		 
 		
 		//查找预设时刻起10分钟内的提示，跳过上一次发出的那条
-		for(int i=0; i<MessageService.mNotification.size(); i++){
-			if(mLastNotification!=i){
-				Bundle b = MessageService.mNotification.get(i);
-				String s_hour = b.getString("hour");
-				String s_min = b.getString("minute");
-				if(s_hour!=null && !"".equals(s_hour.trim()) && s_min!=null && !"".equals(s_min.trim())){
-					// A non-numeric hour or minute throws NumberFormatException. run catches only
-					// InterruptedException, so that exception ends the thread.
-					int bhour = Integer.parseInt(s_hour);
-					int bminute = Integer.parseInt(s_min);
-					
-					// An entry at 8:05 matches from 8:05 to 8:15 inclusive. At minute 55 the
-					// window never carries into the next hour, because hour must equal bhour.
-					if(bhour==hour && minute>=bminute && minute<=bminute+10){
+		List<Bundle> notifications = new ArrayList<Bundle>(MessageService.mNotification);
+		for(int i=0; i<notifications.size(); i++){
+			Bundle b = notifications.get(i);
+			String s_hour = b.getString("hour");
+			String s_min = b.getString("minute");
+			if(s_hour!=null && !"".equals(s_hour.trim()) && s_min!=null && !"".equals(s_min.trim())){
+				// A non-numeric hour or minute throws NumberFormatException. run catches only
+				// InterruptedException, so that exception ends the thread.
+				int bhour = Integer.parseInt(s_hour);
+				int bminute = Integer.parseInt(s_min);
+				
+				// An entry at 8:05 matches from 8:05 to 8:15 inclusive. At minute 55 the
+				// window never carries into the next hour, because hour must equal bhour.
+				if(bhour==hour && minute>=bminute && minute<=bminute+10){
+					if(mLastNotification!=i){
 						mLastNotification = i;
 						return b.getString("msg");
 					}
+				}else if(mLastNotification==i){
+					mLastNotification = -1;
 				}
 			}
 		}

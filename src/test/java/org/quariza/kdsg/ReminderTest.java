@@ -32,8 +32,12 @@ public class ReminderTest extends GameRun {
 
 	/** Sets Robolectric's clock, which Time.setToNow reads; it only moves forward. */
 	private static void setClock(int hour, int minute) {
+		setClock(16, hour, minute);
+	}
+
+	private static void setClock(int day, int hour, int minute) {
 		Calendar c = Calendar.getInstance();
-		c.set(2026, Calendar.DECEMBER, 16, hour, minute, 0);
+		c.set(2026, Calendar.DECEMBER, day, hour, minute, 0);
 		assertTrue(SystemClock.setCurrentTimeMillis(c.getTimeInMillis()));
 	}
 
@@ -98,6 +102,21 @@ public class ReminderTest extends GameRun {
 		// Another hour never matches, even within ten minutes of the entry's minute.
 		setClock(9, 7);
 		assertEquals("", service.getServerMessage());
+		controller.destroy();
+	}
+
+	@Test
+	public void aSingleEntryPostsAgainTheNextDay() {
+		ServiceController<MessageService> controller = Robolectric.buildService(MessageService.class).create();
+		MessageService service = controller.get();
+		MessageService.addNotification(entry("8", "5", "a"));
+		setClock(16, 8, 5);
+		assertEquals("a", service.getServerMessage());
+		assertEquals("", service.getServerMessage());
+		setClock(16, 9, 0);
+		assertEquals("", service.getServerMessage());
+		setClock(17, 8, 5);
+		assertEquals("a", service.getServerMessage());
 		controller.destroy();
 	}
 }
