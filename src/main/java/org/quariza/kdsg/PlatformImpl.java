@@ -249,14 +249,11 @@ public class PlatformImpl implements PlatformAPI {
 		// the goods name.
 		int ratio = 10;
 
-		// 商品名称
-		String gameName = null;
 		// 自定义数据，携带区服ID
-		String extInfo = null;
 		// Gives {"serverId":12} for server 12, or 0 when MSG_MG_SEND_ID never arrived.
-		extInfo = String.format("{\"serverId\":%d}", GameManager.getG_SerID());
+		String extInfo = String.format("{\"serverId\":%d}", GameManager.getG_SerID());
 		// 商品名称
-		gameName = String.format("%d%s", Integer.parseInt(strAmount)*ratio, orderInfo.getGoods());
+		String gameName = String.format("%d%s", Integer.parseInt(strAmount)*ratio, orderInfo.getGoods());
 		PayOrderInfo payOrderInfo = new PayOrderInfo();
 		payOrderInfo.setCooperatorOrderSerial(orderInfo.getOrderId());
 		// 商品名称
