@@ -356,7 +356,7 @@ public class PlatformImpl implements PlatformAPI {
 				.getPackageManager().getLaunchIntentForPackage(packageName);
 		// From API 11, CLEAR_TASK relaunches into a fresh task. Older versions have only
 		// CLEAR_TOP.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		} else {
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
